@@ -1,0 +1,170 @@
+package puzzle;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.image.BufferedImage;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Random;
+
+import javax.swing.JPanel;
+
+/**
+ * Sliding puzzle: a grid of pieces with one empty cell; a click moves a piece next to that cell
+ * into it.
+ */
+public class PuzzlePanel extends JPanel implements MouseListener {
+
+    int puzzleW;        // Width of puzzle
+    int puzzleH;        // Height of puzzle
+    int imageW;         // Width of source image
+    int imageH;         // Height of source image
+    int pieceW;         // Width of each piece
+    int pieceH;         // Height of each piece
+    BufferedImage image;   // Source image
+    PuzzlePiece[][] puzzle; // Shuffled grid of pieces
+    
+    public PuzzlePanel(int puzzleW, int puzzleH, BufferedImage image) {
+        this.puzzleW = puzzleW;
+        this.puzzleH = puzzleH;
+        this.image = image;
+        imageW = image.getWidth();
+        imageH = image.getHeight();
+        // Integer division; 665 pixels over 3 columns gives 221 per piece and leaves 2 pixels
+        // unused.
+        pieceW = imageW/puzzleW;
+        pieceH = imageH/puzzleH;
+        
+        createPuzzle(puzzleW, puzzleH);
+        
+        addMouseListener(this);
+    }
+
+    private void createPuzzle(int w, int h) {
+    	List<PuzzlePiece> pieces = new LinkedList<PuzzlePiece>();
+    	Random rand = new Random();
+    	
+    	// Indexed [column][row] throughout.
+    	puzzle = new PuzzlePiece[w][h];
+    	
+    	for (int yi = 0; yi < h; yi++) {
+    		for (int xi = 0; xi < w; xi++) {
+    			pieces.add(new PuzzlePiece(xi, yi, pieceW, pieceH, image));
+    		}
+    	}
+    	
+    	// Each cell takes a random remaining piece, giving a random order.
+    	for (int yi = 0; yi < h; yi++) {
+    		for (int xi = 0; xi < w; xi++) {
+    			int index = rand.nextInt(pieces.size());
+    			
+    			puzzle[xi][yi] = pieces.get(index);
+    			pieces.remove(index);
+    		}
+    	}
+    	
+    	// The bottom-right cell is emptied and the piece drawn there is dropped, so exactly one
+    	// cell is empty.
+    	puzzle[w-1][h-1] = null;
+    }
+    
+    @Override
+    public void paint(Graphics g) {
+        super.paint(g);
+        g.setColor(Color.BLACK);
+        // The outline covers only whole pieces, so leftover pixels sit outside it.
+        g.drawRect(0, 0, pieceW*puzzleW, pieceH*puzzleH);
+        for (int yi = 0; yi < puzzleH; yi++)
+            for (int xi = 0; xi < puzzleW; xi++)
+            	if (puzzle[xi][yi] != null)
+            		puzzle[xi][yi].paint(xi, yi, (Graphics2D)g, this);
+    }
+    
+    /**
+     * Takes cell coordinates; clicks outside the grid do nothing.
+     */
+    public void pieceClicked(int x, int y) {
+    	if (outOfBoundsX(x) || outOfBoundsY(y)) return;
+    	
+    	// Only one cell is ever empty, so at most one of these tests matches and the order is
+    	// free.
+    	if (pieceEmpty(x + 1, y)) {
+    		swapPieces(x, y, x + 1, y);
+    	} else if (pieceEmpty(x, y + 1)) {
+    		swapPieces(x, y, x, y + 1);
+    	} else if (pieceEmpty(x - 1, y)) {
+    		swapPieces(x, y, x - 1, y);
+    	} else if (pieceEmpty(x, y - 1)) {
+    		swapPieces(x, y, x, y - 1);
+    	}
+    	
+    	repaint();
+    	
+    	// Checked after every click, even one that moved nothing.
+    	if (gameWon()) {
+    		new GameWon();
+    	}
+    }
+    
+    public boolean pieceEmpty(int x, int y) {
+    	if (outOfBoundsX(x) || outOfBoundsY(y)) return false;
+    	
+    	if (puzzle[x][y] == null) {
+    		return true;
+    	}
+    	
+    	return false;
+    }
+    
+    /**
+     * Target must be the empty cell; the source becomes the new empty cell.
+     */
+    public void swapPieces(int x, int y, int ex, int ey) {
+    	puzzle[ex][ey] = puzzle[x][y];
+    	puzzle[x][y] = null;
+
+    }
+    
+    public boolean outOfBoundsX(int x) {
+    	return x >= puzzleW || x < 0;
+    }
+    
+    public boolean outOfBoundsY(int y) {
+    	return y >= puzzleH || y < 0;
+    }
+    
+    /**
+     * The empty cell is skipped, so the puzzle counts as solved once every piece sits in its home
+     * cell.
+     */
+    public boolean gameWon() {
+    	for (int yi = 0; yi < puzzleH; yi++)
+    		for (int xi = 0; xi < puzzleW; xi++)
+    			if (puzzle[xi][yi] != null && !puzzle[xi][yi].isInPlace(xi, yi))
+    				return false;
+    	
+    	return true;		
+    }
+    
+	public void mouseClicked(MouseEvent e) {
+	}
+
+	public void mousePressed(MouseEvent e) {
+		
+	}
+
+	public void mouseReleased(MouseEvent e) {
+		// Pixel position divided by piece size gives the cell; the release, not the click,
+		// triggers the move.
+		pieceClicked(e.getX()/ pieceW, e.getY() / pieceH);
+	}
+
+	public void mouseEntered(MouseEvent e) {
+	}
+
+	public void mouseExited(MouseEvent e) {
+	}
+}
