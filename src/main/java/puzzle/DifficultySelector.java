@@ -115,14 +115,14 @@ public class DifficultySelector extends JPanel implements ChangeListener, Action
     }
 
     /**
-     * Stretches the whole source rectangle onto the whole new one; the result keeps the source
-     * image type.
+     * Stretches the whole source rectangle onto the whole new one; the result is an ARGB image, so
+     * any source keeps its colours.
      */
     public BufferedImage resizedImage(BufferedImage img, int newW, int newH) { 
         int w = img.getWidth();
         int h = img.getHeight();
         BufferedImage dimg;
-        dimg = dimg = new BufferedImage(newW, newH, img.getType());
+        dimg = dimg = new BufferedImage(newW, newH, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = dimg.createGraphics();
         // Bilinear sampling smooths the scaled picture instead of picking nearest pixels.
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
@@ -181,7 +181,7 @@ public class DifficultySelector extends JPanel implements ChangeListener, Action
         add(p,
                 new GridBagConstraints(0,0,1,1,1,20,GridBagConstraints.CENTER,GridBagConstraints.BOTH,
                         new Insets(10,10,10,10),0,0));
-        
+        validate();
     }
     
 }
