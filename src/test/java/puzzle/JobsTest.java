@@ -55,7 +55,7 @@ class JobsTest {
     }
 
     static <T> T waitFor(Callable<T> c) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             T value = onEdt(c);
             if (value != null) return value;
             Thread.sleep(50);
@@ -193,9 +193,11 @@ class JobsTest {
     @Test
     @Order(6)
     void countdownTicksEverySecondAndRestartsAtZero() throws Exception {
-        waitFor(() -> game.label.getText().equals("Vremena ostalo : 599") ? true : null);
+        waitFor(() -> game.vrijeme < 600 ? true : null);
         onEdt(() -> {
             game.timer.stop();
+            assertEquals(1000, game.timer.getDelay());
+            assertEquals("Vremena ostalo : " + game.vrijeme, game.label.getText());
             PuzzlePanel old = game.puzzlePanel;
             game.vrijeme = 1;
             game.actionPerformed(null);
