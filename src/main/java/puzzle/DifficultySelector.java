@@ -56,6 +56,8 @@ public class DifficultySelector extends JPanel implements ChangeListener, Action
         } catch (IOException ex) {
             Logger.getLogger(DifficultySelector.class.getName()).log(Level.SEVERE, null, ex);
         }
+        // Without a picture nothing is built, and the welcome screen takes its content back.
+        if (slikaSelect == null) return;
         // The kolona slider sets the grid width and red the height, here and in the game.
         ppp = new PuzzlePanelPreview(kolona.getValue(),red.getValue(),slikaSelect);
         
@@ -107,10 +109,13 @@ public class DifficultySelector extends JPanel implements ChangeListener, Action
         // The canonical path of an empty name is the working directory.
         File f = new File(new File("").getCanonicalPath());
         chooser.setSelectedFile(f);
-        chooser.showOpenDialog(null);
+        // A cancelled dialog, or a file that no ImageIO reader knows, gives no picture.
+        if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) return null;
         File file = chooser.getSelectedFile();
+        BufferedImage original = ImageIO.read(file);
+        if (original == null) return null;
         // The fixed size keeps pieces non-zero: at most 10 per side gives 66 by 49 pixels each.
-        BufferedImage img = resizedImage(ImageIO.read(file),665, 490);
+        BufferedImage img = resizedImage(original,665, 490);
         return img;
     }
 

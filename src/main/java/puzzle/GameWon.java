@@ -23,6 +23,8 @@ public class GameWon extends JFrame{
         setVisible(true);
         
         createPanel();
+        // The window is shown before its content is added, so validate lays it out afterwards.
+        this.validate();
     }
     
     public void createPanel(){

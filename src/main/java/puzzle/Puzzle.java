@@ -90,6 +90,7 @@ public class Puzzle extends JPanel implements ActionListener{
             
             puzzlePanel = new PuzzlePanel(puzzlePanel.puzzleW,puzzlePanel.puzzleH,puzzlePanel.image);
             add(puzzlePanel,BorderLayout.CENTER);
+            validate();
             
             vrijeme = 600;
         }

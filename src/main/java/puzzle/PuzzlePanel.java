@@ -66,6 +66,20 @@ public class PuzzlePanel extends JPanel implements MouseListener {
     		}
     	}
     	
+    	// Each slide swaps the empty cell with a neighbour, so a board is solvable only when the
+    	// order's parity matches that of the empty cell's distance to the dropped piece's home; else
+    	// two pieces swap.
+    	int parity = (w - 1 - puzzle[w-1][h-1].x) + (h - 1 - puzzle[w-1][h-1].y);
+    	for (int i = 0; i < w*h; i++)
+    		for (int j = i + 1; j < w*h; j++)
+    			if (puzzle[i%w][i/w].y*w + puzzle[i%w][i/w].x > puzzle[j%w][j/w].y*w + puzzle[j%w][j/w].x)
+    				parity++;
+    	if (parity % 2 == 1) {
+    		PuzzlePiece first = puzzle[0][0];
+    		puzzle[0][0] = puzzle[1][0];
+    		puzzle[1][0] = first;
+    	}
+    	
     	// The bottom-right cell is emptied and the piece drawn there is dropped, so exactly one
     	// cell is empty.
     	puzzle[w-1][h-1] = null;
@@ -105,6 +119,8 @@ public class PuzzlePanel extends JPanel implements MouseListener {
     	
     	// Checked after every click, even one that moved nothing.
     	if (gameWon()) {
+    		// The solved board takes no more clicks, so it opens one win window.
+    		removeMouseListener(this);
     		new GameWon();
     	}
     }

@@ -104,7 +104,9 @@ public class WelcomeScreeen extends JFrame implements ActionListener{
     public void actionPerformed(ActionEvent e) {
         // Building the selector opens its file chooser before this handler returns.
         remove(panel);
-        add(new DifficultySelector());
+        DifficultySelector selector = new DifficultySelector();
+        // Without a picture the welcome content comes back, so another can be loaded.
+        add(selector.slikaSelect != null ? selector : panel);
         // Needed to lay out content changed while the window is visible.
         this.validate();
     }

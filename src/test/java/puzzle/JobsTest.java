@@ -98,11 +98,22 @@ class JobsTest {
     @Order(2)
     void loadButtonAsksForAPictureAndShowsTheSelector() throws Exception {
         File picture = quadrants();
-        SwingUtilities.invokeLater(() -> welcome.start.doClick());
-        JFileChooser chooser = waitFor(() -> Arrays.stream(Window.getWindows())
-                .filter(w -> w instanceof JDialog && w.isShowing())
-                .map(w -> (JFileChooser) ((JDialog) w).getContentPane().getComponent(0))
-                .findFirst().orElse(null));
+        Callable<JFileChooser> openChooser = () -> {
+            SwingUtilities.invokeLater(() -> welcome.start.doClick());
+            return waitFor(() -> Arrays.stream(Window.getWindows())
+                    .filter(w -> w instanceof JDialog && w.isShowing())
+                    .map(w -> (JFileChooser) ((JDialog) w).getContentPane().getComponent(0))
+                    .findFirst().orElse(null));
+        };
+        JFileChooser cancelled = openChooser.call();
+        onEdt(() -> {
+            cancelled.cancelSelection();
+            return null;
+        });
+        // Cancelling brings the welcome content back, so a picture can still be loaded.
+        waitFor(() -> welcome.getContentPane().getComponentCount() == 1
+                && welcome.getContentPane().getComponent(0) == welcome.panel ? true : null);
+        JFileChooser chooser = openChooser.call();
         onEdt(() -> {
             assertInstanceOf(ImageFileFilter.class, chooser.getFileFilter());
             chooser.setSelectedFile(picture);
@@ -201,6 +212,7 @@ class JobsTest {
             PuzzlePanel old = game.puzzlePanel;
             game.vrijeme = 1;
             game.actionPerformed(null);
+            assertTrue(game.puzzlePanel.getWidth() > 0, "laid out at once");
             assertEquals(600, game.vrijeme);
             assertNotSame(old, game.puzzlePanel);
             assertSame(game, game.puzzlePanel.getParent());
@@ -210,14 +222,13 @@ class JobsTest {
             assertSame(old.image, game.puzzlePanel.image);
             return null;
         });
-        waitFor(() -> game.puzzlePanel.getWidth() > 0 ? true : null);
     }
 
     @Test
     @Order(7)
     void slidingTheLastPieceHomeWinsTheGame() throws Exception {
         PuzzlePanel board = game.puzzlePanel;
-        onEdt(() -> {
+        GameWon won = onEdt(() -> {
             for (int y = 0; y < 4; y++)
                 for (int x = 0; x < 3; x++)
                     board.puzzle[x][y] = new PuzzlePiece(x, y, board.pieceW, board.pieceH, board.image);
@@ -227,10 +238,11 @@ class JobsTest {
             board.dispatchEvent(new MouseEvent(board, MouseEvent.MOUSE_RELEASED, 0, 0,
                     2 * board.pieceW + 5, 3 * board.pieceH + 5, 1, false, MouseEvent.BUTTON1));
             assertNull(board.puzzle[2][3]);
-            return null;
+            GameWon shown = (GameWon) Arrays.stream(Frame.getFrames())
+                    .filter(f -> f instanceof GameWon && f.isShowing()).findFirst().get();
+            assertTrue(shown.label.getWidth() > 0, "message laid out when shown");
+            return shown;
         });
-        GameWon won = waitFor(() -> (GameWon) Arrays.stream(Frame.getFrames())
-                .filter(f -> f instanceof GameWon && f.isShowing()).findFirst().orElse(null));
         assertEquals("SVAKA ČAST! ZAVRŠIO SI!", won.label.getText());
         onEdt(() -> {
             won.dispose();

@@ -48,6 +48,23 @@ class RulesTest {
     }
 
     @Test
+    void everyShuffledBoardCanBeSolved() {
+        int[][] ring = {{0, 0}, {1, 0}, {1, 1}, {0, 1}};
+        for (int n = 0; n < 50; n++) {
+            PuzzlePanel board = new PuzzlePanel(2, 2, new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB));
+            // On 2 by 2 the empty cell can only go round, and 12 steps pass every order it reaches.
+            int empty = 2;
+            boolean won = board.gameWon();
+            for (int step = 0; step < 12 && !won; step++) {
+                board.swapPieces(ring[(empty + 1) % 4][0], ring[(empty + 1) % 4][1], ring[empty][0], ring[empty][1]);
+                empty = (empty + 1) % 4;
+                won = board.gameWon();
+            }
+            assertTrue(won);
+        }
+    }
+
+    @Test
     void gameIsWonOnlyWhenEveryPieceIsHome() {
         PuzzlePanel board = solvedBoard();
         assertTrue(board.gameWon());
