@@ -75,8 +75,8 @@ public class DifficultySelector extends JPanel implements ChangeListener, Action
     }
     public void createPanel(){
         panel = new JPanel(new GridBagLayout());
-        napraviRed();
         napraviKolonu();
+        napraviRed();
         redovi = new JLabel("Izaberite broj redova:");
         kolone = new JLabel("Izaberite broj kolona:");
         panel.add(redovi,
@@ -136,14 +136,14 @@ public class DifficultySelector extends JPanel implements ChangeListener, Action
         g.dispose();
         return dimg;
     }
-    public void napraviRed(){
+    public void napraviKolonu(){
         kolona = new JSlider(JSlider.HORIZONTAL, 2, 10, 5);
         kolona.setMajorTickSpacing(1);
         kolona.setPaintTicks(true);
         kolona.setPaintLabels(true);
         kolona.addChangeListener(this);
     }
-    public void napraviKolonu(){
+    public void napraviRed(){
         red = new JSlider(JSlider.HORIZONTAL,2, 10, 5);
         red.setMajorTickSpacing(1);
         red.setPaintTicks(true);
