@@ -23,8 +23,8 @@ public class Puzzle extends JPanel implements ActionListener{
     JButton button;
     PuzzlePanel puzzlePanel;
     
-    int brojRedova;
     int brojKolona;
+    int brojRedova;
     BufferedImage slika;
     
     Timer timer;
@@ -37,20 +37,19 @@ public class Puzzle extends JPanel implements ActionListener{
         
     }
     /**
-     * Despite the parameter names, the first count becomes the board width and the second its
-     * height.
+     * The column count becomes the board width and the row count its height.
      */
-    public Puzzle(BufferedImage slika,int brojRedova, int brojKolona){
+    public Puzzle(BufferedImage slika,int brojKolona, int brojRedova){
         
-        this.brojRedova = brojRedova;
         this.brojKolona = brojKolona;
+        this.brojRedova = brojRedova;
         this.slika = slika;
         
         this.setLayout(new BorderLayout());
         
         createPanel();
         
-        puzzlePanel = new PuzzlePanel(brojRedova,brojKolona,slika);
+        puzzlePanel = new PuzzlePanel(brojKolona,brojRedova,slika);
         
         add(panel, BorderLayout.NORTH);
         add(puzzlePanel, BorderLayout.CENTER);
