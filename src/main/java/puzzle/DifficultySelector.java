@@ -115,8 +115,7 @@ public class DifficultySelector extends JPanel implements ChangeListener, Action
         BufferedImage original = ImageIO.read(file);
         if (original == null) return null;
         // The fixed size keeps pieces non-zero: at most 10 per side gives 66 by 49 pixels each.
-        BufferedImage img = resizedImage(original,665, 490);
-        return img;
+        return resizedImage(original,665, 490);
     }
 
     /**
@@ -126,8 +125,7 @@ public class DifficultySelector extends JPanel implements ChangeListener, Action
     public BufferedImage resizedImage(BufferedImage img, int newW, int newH) { 
         int w = img.getWidth();
         int h = img.getHeight();
-        BufferedImage dimg;
-        dimg = dimg = new BufferedImage(newW, newH, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage dimg = new BufferedImage(newW, newH, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = dimg.createGraphics();
         // Bilinear sampling smooths the scaled picture instead of picking nearest pixels.
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,

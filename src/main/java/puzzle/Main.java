@@ -6,10 +6,10 @@ package puzzle;
 public class Main {
      public Main()
         {
-            WelcomeScreeen welcome = new WelcomeScreeen();
+            new WelcomeScreeen();
         }
         public static void main(String[] args)
         {
-            Main frame = new Main(); 
+            new Main();
         }
 }

@@ -6,7 +6,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Random;
 
 import javax.swing.JPanel;
 
@@ -42,7 +41,6 @@ public class PuzzlePanelPreview extends JPanel{
 
     private void createPuzzle(int w, int h) {
     	List<PuzzlePiece> pieces = new LinkedList<PuzzlePiece>();
-    	Random rand = new Random();
     	
     	puzzle = new PuzzlePiece[w][h];
     	
@@ -52,7 +50,7 @@ public class PuzzlePanelPreview extends JPanel{
     		}
     	}
     	
-    	// The index starts at 0 in every pass, so pieces are placed in creation order and each
+    	// Every pass takes the first remaining piece, so pieces are placed in creation order and each
     	// lands in its home cell; no cell is left empty.
     	for (int yi = 0; yi < h; yi++) {
     		for (int xi = 0; xi < w; xi++) {
@@ -60,7 +58,6 @@ public class PuzzlePanelPreview extends JPanel{
     			
     			puzzle[xi][yi] = pieces.get(index);
     			pieces.remove(index);
-                        index++;
     		}
     	}
     }
